@@ -1,0 +1,7 @@
+package com.syvilix.lucas2wheeler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Titled by its label in the manifest; the first commit holds nothing of what it shows. */
+public class VehicleModel_List extends AppCompatActivity {
+}
