@@ -1,17 +1,7 @@
 package model.getservicepartnolist;
 
-import java.util.List;
+import model.getpartnolist.GetPartNo;
 
-public class GetServicePartNo {
-
-    private String result;
-    private List<String> data;
-
-    public String getResult() {
-        return result;
-    }
-
-    public List<String> getData() {
-        return data;
-    }
+/** The same {"result", "data": [strings]} answer as GetPartNo. */
+public class GetServicePartNo extends GetPartNo {
 }

@@ -92,6 +92,9 @@ public class MainActivity extends AppCompatActivity {
                         if(item.getItemId() == R.id.menu_exit) {
 
                             finish();
+                        } else if(item.getItemId() == R.id.contactus) {
+
+                            startActivity(new Intent(MainActivity.this, ContactUs.class));
                         }
                         return false;
                     }

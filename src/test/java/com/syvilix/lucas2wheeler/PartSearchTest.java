@@ -1,0 +1,111 @@
+package com.syvilix.lucas2wheeler;
+
+import static com.syvilix.lucas2wheeler.TestSupport.toastText;
+import static com.syvilix.lucas2wheeler.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.net.ServerSocket;
+
+/** The home screen's jobs that go through the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class PartSearchTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Clicks the tile and waits for the dialog that holds the view. */
+    private Dialog open(int tile, int view) throws InterruptedException {
+        activity.findViewById(tile).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(view) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void partSearchOpensPartDetails() throws Exception {
+        Dialog dialog = open(R.id.partnosearch, R.id.autocomplete);
+        AutoCompleteTextView autocomplete = dialog.findViewById(R.id.autocomplete);
+        assertEquals(4, autocomplete.getAdapter().getCount());
+        assertEquals("LU-1001", autocomplete.getAdapter().getItem(0));
+        assertEquals(1, autocomplete.getThreshold());
+
+        dialog.findViewById(R.id.search).performClick();
+        assertEquals("Please enter partnumber", toastText());
+        assertTrue(dialog.isShowing());
+
+        autocomplete.setText("LU-2040");
+        dialog.findViewById(R.id.search).performClick();
+        assertFalse(dialog.isShowing());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PartDetails.class.getName(), started.getComponent().getClassName());
+        assertEquals("partnumber", started.getStringExtra("flow"));
+        assertEquals("", started.getStringExtra("selectedmodel"));
+        PartDetails details = Robolectric.buildActivity(PartDetails.class, started).setup().get();
+        assertEquals("Part Search", details.getTitle());
+        assertEquals("LU-2040", ((TextView) details.findViewById(R.id.number)).getText().toString());
+    }
+
+    @Test
+    public void servicePartSearchOpensServiceParts() throws Exception {
+        Dialog dialog = open(R.id.servicespart, R.id.autocomplete);
+        AutoCompleteTextView autocomplete = dialog.findViewById(R.id.autocomplete);
+        assertEquals("SP-501", autocomplete.getAdapter().getItem(0));
+
+        autocomplete.setText("SP-610");
+        dialog.findViewById(R.id.search).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Service_Parts.class.getName(), started.getComponent().getClassName());
+        Service_Parts details = Robolectric.buildActivity(Service_Parts.class, started).setup().get();
+        assertEquals("SP-610", ((TextView) details.findViewById(R.id.number)).getText().toString());
+    }
+
+    @Test
+    public void homeScreenAlertsAndStays() throws Exception {
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Dialog alert = open(R.id.partnosearch, R.id.alerttext);
+        assertEquals("Please Turn On Mobile Data Or Connect To Wifi", ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
+        alert.findViewById(R.id.alertok).performClick();
+        assertFalse(alert.isShowing());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("api.url", "http://localhost:" + closed.getLocalPort() + "/");
+        }
+        alert = open(R.id.servicespart, R.id.alerttext);
+        assertEquals("Failed to fetch data from server", ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
+    }
+
+    @Test
+    public void contactUsMenuItemOpensContactUs() {
+        activity.findViewById(R.id.setting).performClick();
+        ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        popup.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.contactus));
+        assertEquals(ContactUs.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+    }
+}
