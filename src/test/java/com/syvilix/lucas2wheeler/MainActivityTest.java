@@ -1,6 +1,7 @@
 package com.syvilix.lucas2wheeler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.Menu;
+import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,13 +59,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsMenuShowsVersionAndExitFinishes() throws Exception {
+    public void settingsMenuShowsVersionOpensContactUsAndExitFinishes() throws Exception {
         MainActivity activity = launch();
         activity.findViewById(R.id.setting).performClick();
         Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
         assertEquals("App Version : 1.0", menu.findItem(R.id.version).getTitle().toString());
 
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.menu_exit));
+        PopupMenu.OnMenuItemClickListener listener = shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener();
+        listener.onMenuItemClick(menu.findItem(R.id.contactus));
+        assertEquals(ContactUs.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+
+        listener.onMenuItemClick(menu.findItem(R.id.menu_exit));
         assertTrue(activity.isFinishing());
     }
 

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.net.ServerSocket;
 
@@ -98,14 +97,5 @@ public class PartSearchTest {
         }
         alert = open(R.id.servicespart, R.id.alerttext);
         assertEquals("Failed to fetch data from server", ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
-    }
-
-    @Test
-    public void contactUsMenuItemOpensContactUs() {
-        activity.findViewById(R.id.setting).performClick();
-        ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        popup.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.contactus));
-        assertEquals(ContactUs.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(activity.isFinishing());
     }
 }
