@@ -29,11 +29,7 @@ public class MainActivityTest {
             R.id.vehiclemakes, R.id.sendenquiry, R.id.pricelist};
 
     private MainActivity launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String name = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(launcher, 0).get(0).activityInfo.name;
-        return (MainActivity) Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher).setup().get();
+        return (MainActivity) TestSupport.launchLauncher();
     }
 
     @Test

@@ -1,20 +1,15 @@
 package com.syvilix.lucas2wheeler;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -36,10 +31,7 @@ public class StartApp {
         ApiServer.start(8080, Path.of("stubs/server/data"));
         System.setProperty("api.url", "http://localhost:8080/");
 
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        ResolveInfo info = context.getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
+        Activity activity = TestSupport.launchLauncher();
 
         System.out.println("Title: " + activity.getTitle());
         View root = activity.getWindow().getDecorView();
