@@ -122,7 +122,7 @@ public class ContactUs extends AppCompatActivity {
                   toast.setMaxAlpha();
                   toast.show();
 
-              } else if(cityselected.equals("Select City")) {
+              } else if(cityselected == null || cityselected.equals("Select City")) {
 
                   StyleableToast toast = new StyleableToast(getApplication(), "Select City", Toast.LENGTH_SHORT);
                   toast.setBackgroundColor(getApplication().getResources().getColor(R.color.colorPrimary));
@@ -146,6 +146,7 @@ public class ContactUs extends AppCompatActivity {
 
                 // The picker blocks back and outside taps, so Cancel is its only exit and it
                 // leaves the whole screen.
+                alertDialog.dismiss();
                 finish();
             }
         });
@@ -199,9 +200,9 @@ public class ContactUs extends AppCompatActivity {
 
                             nDialog.dismiss();
 
-                            // Any result other than "success" is reported as a state without
-                            // engineers.
-                            String result = response.body().getResult();
+                            // Any result other than "success", or an error status without a
+                            // body, is reported as a state without engineers.
+                            String result = response.body() == null ? "" : response.body().getResult();
 
                             if (result.equals("success")) {
 
@@ -298,7 +299,7 @@ public class ContactUs extends AppCompatActivity {
 
                     nDialog.dismiss();
 
-                    String result = response.body().getResult();
+                    String result = response.body() == null ? "" : response.body().getResult();
 
                     if (result.equals("success")) {
 
@@ -338,9 +339,8 @@ public class ContactUs extends AppCompatActivity {
     }
 
     /**
-     * Shows an error whose OK button finishes the activity, because by this point no picker is
-     * left to retry from. The back key is not blocked here, and it closes the alert without
-     * finishing.
+     * Shows an error whose OK button closes the picker, if one is still open, and finishes the
+     * activity. The back key is not blocked here, and it closes the alert without finishing.
      */
     private void getfailurealert(String error) {
 
@@ -356,6 +356,7 @@ public class ContactUs extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (alertDialog != null) alertDialog.dismiss();
                 finish();
             }
         });

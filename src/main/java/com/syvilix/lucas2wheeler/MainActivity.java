@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<GetServicePartNo> call, @NonNull Response<GetServicePartNo> response) {
 
-                    String result = response.body().getResult();
+                    String result = response.body() == null ? "" : response.body().getResult();
 
                     if (result.equals("success")) {
 
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<GetPartNo> call, @NonNull Response<GetPartNo> response) {
 
-                    String result = response.body().getResult();
+                    String result = response.body() == null ? "" : response.body().getResult();
 
                     if (result.equals("success")) {
 

@@ -39,6 +39,10 @@ public class ContactUsTest {
                 || ShadowDialog.getLatestDialog().findViewById(R.id.alerttext) != null);
     }
 
+    private String alertText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alerttext)).getText().toString();
+    }
+
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -80,10 +84,30 @@ public class ContactUsTest {
     @Test
     public void stateWithoutEngineersAlertsAndOkClosesTheScreen() throws Exception {
         pickState(3);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals("No Engineers in selected state please select another state",
-                ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
-        alert.findViewById(R.id.alertok).performClick();
+        assertEquals("No Engineers in selected state please select another state", alertText());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        searchIsRefusedWith("Select City");
+
+        pickState(4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertok).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void errorStatusesAlert() throws Exception {
+        String backend = System.getProperty("api.url");
+        System.setProperty("api.url", backend + "missing/");
+        pickState(1);
+        assertEquals("No Engineers in selected state please select another state", alertText());
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        System.setProperty("api.url", backend);
+        pickState(2);
+        ((Spinner) picker.findViewById(R.id.cityspin)).setSelection(1);
+        waitFor(() -> true);
+        System.setProperty("api.url", backend + "missing/");
+        picker.findViewById(R.id.searchengg).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alerttext) != null);
+        assertEquals("No Engineers in selected state", alertText());
     }
 }

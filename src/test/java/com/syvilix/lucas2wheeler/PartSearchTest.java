@@ -82,6 +82,7 @@ public class PartSearchTest {
 
     @Test
     public void homeScreenAlertsAndStays() throws Exception {
+        String backend = System.getProperty("api.url");
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
         NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
@@ -97,5 +98,12 @@ public class PartSearchTest {
         }
         alert = open(R.id.servicespart, R.id.alerttext);
         assertEquals("Failed to fetch data from server", ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
+
+        alert.findViewById(R.id.alertok).performClick();
+        System.setProperty("api.url", backend + "missing/");
+        for (int tile : new int[] {R.id.partnosearch, R.id.servicespart}) {
+            alert = open(tile, R.id.alerttext);
+            assertEquals("Please Try Again Later", ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
+        }
     }
 }
