@@ -1,5 +1,6 @@
 package com.syvilix.lucas2wheeler;
 
+import static com.syvilix.lucas2wheeler.TestSupport.alertText;
 import static com.syvilix.lucas2wheeler.TestSupport.toastText;
 import static com.syvilix.lucas2wheeler.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,10 +38,6 @@ public class ContactUsTest {
         ((Spinner) picker.findViewById(R.id.statespin)).setSelection(position);
         waitFor(() -> ((Spinner) picker.findViewById(R.id.cityspin)).getAdapter() != null
                 || ShadowDialog.getLatestDialog().findViewById(R.id.alerttext) != null);
-    }
-
-    private String alertText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alerttext)).getText().toString();
     }
 
     private String text(int id) {

@@ -1,5 +1,6 @@
 package com.syvilix.lucas2wheeler;
 
+import static com.syvilix.lucas2wheeler.TestSupport.alertText;
 import static com.syvilix.lucas2wheeler.TestSupport.toastText;
 import static com.syvilix.lucas2wheeler.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -87,7 +88,7 @@ public class PartSearchTest {
         NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         Dialog alert = open(R.id.partnosearch, R.id.alerttext);
-        assertEquals("Please Turn On Mobile Data Or Connect To Wifi", ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
+        assertEquals("Please Turn On Mobile Data Or Connect To Wifi", alertText());
         alert.findViewById(R.id.alertok).performClick();
         assertFalse(alert.isShowing());
         assertFalse(activity.isFinishing());
@@ -97,13 +98,13 @@ public class PartSearchTest {
             System.setProperty("api.url", "http://localhost:" + closed.getLocalPort() + "/");
         }
         alert = open(R.id.servicespart, R.id.alerttext);
-        assertEquals("Failed to fetch data from server", ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
+        assertEquals("Failed to fetch data from server", alertText());
 
         alert.findViewById(R.id.alertok).performClick();
         System.setProperty("api.url", backend + "missing/");
         for (int tile : new int[] {R.id.partnosearch, R.id.servicespart}) {
-            alert = open(tile, R.id.alerttext);
-            assertEquals("Please Try Again Later", ((TextView) alert.findViewById(R.id.alerttext)).getText().toString());
+            open(tile, R.id.alerttext);
+            assertEquals("Please Try Again Later", alertText());
         }
     }
 }
