@@ -30,13 +30,12 @@ public class NetworkConnection {
         ConnectivityManager connec = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. Other transports such as
-        // Ethernet are never checked, so they report false.
-        NetworkInfo wifi = connec.getNetworkInfo(1);
-        NetworkInfo mobile = connec.getNetworkInfo(0);
+        // Other transports such as Ethernet are never checked, so they report false.
+        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // a device may lack one of the interfaces, in which case its info is null
-        if(wifi != null && wifi.isConnected() == true){
+        if(wifi != null && wifi.isConnected()){
             checkingInternet = true;
         }else if(mobile != null && mobile.isConnected()){
             checkingInternet = true;
